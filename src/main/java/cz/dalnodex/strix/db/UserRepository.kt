@@ -1,0 +1,15 @@
+package cz.dalnodex.strix.db
+
+import cz.dalnodex.strix.db.dao.UserDao
+import cz.dalnodex.strix.models.User
+import javax.inject.Inject
+
+/**
+ * Hilt injects the UserDao that DatabaseModule provides.
+ */
+class UserRepository @Inject constructor(private val yourDAO: UserDao) {
+
+    fun numberOfItemsInDB(): List<User>{
+        return yourDAO.getAlphabetizedWords()
+    }
+}

@@ -1,0 +1,22 @@
+package cz.dalnodex.strix.db.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import cz.dalnodex.strix.models.LokTyp
+
+@Dao
+interface LokTypyDao {
+    @Query("SELECT * from lok_typy")
+    fun getAll(): List<LokTyp>
+
+    /**
+     * Takes the whole list at once; any clashing key replaces the stored row.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insert(word: List<LokTyp>)
+
+    @Query("DELETE FROM lok_typy")
+    fun deleteAll()
+}

@@ -1,0 +1,8 @@
+package cz.dalnodex.strix.models
+
+class VyhodnoceniOdpovediRequest {
+    /**
+     * Starts empty and non-null, so an unfilled request carries no ids.
+     */
+    var vybraneVariantyIds = ArrayList<Int>()
+}
