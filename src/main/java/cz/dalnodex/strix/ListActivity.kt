@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import cz.dalnodex.strix.adapters.ListAdapter
+import cz.dalnodex.strix.base.BaseActivity
 import cz.dalnodex.strix.databinding.ActivityListBinding
 import cz.dalnodex.strix.models.BaseItem
 import cz.dalnodex.strix.models.Lokalita
@@ -56,7 +57,7 @@ class ListActivity : BaseActivity() {
         // Browsing always starts from the lokality level.
         loadLokality()
 
-        mAdapter.setOnItemClick {
+        mAdapter.onItemClick = {
             when (it) {
                 is Lokalita -> {
                     // Kept so that back from useky can reload the objekty of this lokalita.

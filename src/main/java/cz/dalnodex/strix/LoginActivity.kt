@@ -3,6 +3,7 @@ package cz.dalnodex.strix
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import cz.dalnodex.strix.base.BaseActivity
 import cz.dalnodex.strix.databinding.ActivityLoginBinding
 import cz.dalnodex.strix.helpers.SessionManager
 import cz.dalnodex.strix.models.LoginRequest

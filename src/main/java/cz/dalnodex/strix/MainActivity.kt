@@ -18,6 +18,7 @@ import androidx.core.app.ActivityCompat
 import com.github.dhaval2404.imagepicker.ImagePicker
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
+import cz.dalnodex.strix.base.BaseActivity
 import cz.dalnodex.strix.databinding.ActivityMainBinding
 import cz.dalnodex.strix.helpers.SessionManager
 import cz.dalnodex.strix.helpers.isOnline
@@ -271,9 +272,9 @@ class MainActivity : BaseActivity() {
                     val drawableYellow: Drawable = resources.getDrawable(R.drawable.ic_marker_point_yellow)
                     val drawableBlue: Drawable = resources.getDrawable(R.drawable.ic_marker_point_blue)
                     usekyList.forEach { usek ->
+                        // A section without lat or lon gets no marker.
+                        if (usek.lat == null || usek.lon == null) return@forEach
                         val startMarker = Marker(binding.map)
-                        // Every Usek must carry both lat and lon; a null throws here and the
-                        // remaining markers are not added.
                         startMarker.position = GeoPoint(usek.lat!!, usek.lon!!)
                         // Official sections get yellow for lokTypId 4 and blue for any other type;
                         // unofficial ones are grey whatever their type.
@@ -437,7 +438,7 @@ class MainActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             12 -> {
-                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.isNotEmpty() && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     loadLastLocation()
                 }
             }

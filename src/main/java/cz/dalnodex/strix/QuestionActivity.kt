@@ -77,7 +77,7 @@ class QuestionActivity : Hilt_QuestionActivity() {
         analyza = intent.getSerializableExtra(EXTRA_ANALYZA) as Analyza
         usekId = intent.getIntExtra(EXTRA_USEK_ID, 0)
 
-        val kriteriumDao = getKriteriumDao()
+        val kriteriumDao = this.kriteriumDao
         questions = kriteriumDao.getAll(analyza.id) as ArrayList<Kriterium>
 
         loadNextQuestion()
@@ -121,7 +121,7 @@ class QuestionActivity : Hilt_QuestionActivity() {
         if (questionIndex >= questions.size) {
             var rsrSum = 0
             for (kriterium in questions) {
-                val varianta = kriterium.vybranaVarianta
+                val varianta = kriterium.getVybranaVarianta()
                 if (varianta != null) {
                     rsrSum += varianta.rsr
                 }
@@ -155,7 +155,7 @@ class QuestionActivity : Hilt_QuestionActivity() {
         binding.llAnswers.removeAllViews()
 
         // Previously selected answer of the question
-        val selectedVarianta = question.vybranaVarianta
+        val selectedVarianta = question.getVybranaVarianta()
 
         // Add question's answers to the answers layout
         val inflater = LayoutInflater.from(this)
@@ -251,7 +251,7 @@ class QuestionActivity : Hilt_QuestionActivity() {
                     }
                 }
             }
-            getHodnoceniDao().insert(hodnoceni)
+            hodnoceniDao.insert(hodnoceni)
 
             Toast.makeText(this, "Hodnocení uloženo", Toast.LENGTH_LONG).show()
             finish()

@@ -1,5 +1,7 @@
 package cz.dalnodex.strix.base
 
+import android.content.Context
+
 import cz.dalnodex.strix.api.StrixService
 import cz.dalnodex.strix.db.UserRepository
 import cz.dalnodex.strix.db.dao.AnalyzyDao
@@ -13,6 +15,9 @@ import cz.dalnodex.strix.models.VyhodnoceniRequest
 import dagger.hilt.android.AndroidEntryPoint
 
 import java.io.File
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 import javax.inject.Inject
 
@@ -39,7 +44,7 @@ open class BaseActivity : Hilt_BaseActivity() {
     lateinit var kriteriumDao: KriteriumDao
     /**
      * execute() blocks the calling thread, so this must run off the main thread. The result is
-     * always true, whatever the server answers.
+     * whether the server created the evaluation.
      */
     suspend fun sendOnlineData(
         analyzaId: Int,
@@ -75,7 +80,21 @@ open class BaseActivity : Hilt_BaseActivity() {
             // failed.
             strix.postVyhodnoceniVysledek(vyhodnoceniId).execute()
         }
-        return true
+        return response.isSuccessful
+    }
+
+    /**
+     * Sends each stored evaluation through sendOnlineData off the main thread (lokTypID holds the
+     * analyza id); those sent are removed, the others stay stored.
+     */
+    suspend fun sendOfflineData(context: Context) {
+        val unsent = withContext(Dispatchers.IO) {
+            hodnoceniDao.getAll().filterNot {
+                sendOnlineData(it.lokTypID, it.usekID, it.photos, it.vybraneVariantyIds)
+            }
+        }
+        hodnoceniDao.deleteAll()
+        hodnoceniDao.insertAll(unsent)
     }
 
 }

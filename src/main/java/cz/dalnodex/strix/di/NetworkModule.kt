@@ -49,7 +49,7 @@ object NetworkModule {
             .client(client)
 
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl("https://dev1.backend.example/api/").build()
+            .baseUrl(System.getProperty("strix.api.url", "https://dev1.backend.example/api/")).build()
 
         return retrofit.create(StrixService::class.java)
     }

@@ -1,0 +1,6 @@
+package cz.dalnodex.strix.models
+
+class LoginRequest {
+    var email: String? = null
+    var heslo: String? = null
+}
