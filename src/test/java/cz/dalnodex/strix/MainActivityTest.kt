@@ -9,9 +9,9 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
 import android.view.View
-import android.widget.ListView
 import com.google.gson.JsonObject
 import cz.dalnodex.strix.models.Hodnoceni
+import cz.dalnodex.strix.models.LokTyp
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -123,7 +123,7 @@ class MainActivityTest {
         shadowOf((ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).listView).performItemClick(1)
         val started = shadowOf(main).nextStartedActivity
         assertEquals(PointActivity::class.java.name, started.component!!.className)
-        assertEquals(4, (started.getSerializableExtra(PointActivity.EXTRA_LOKTYP) as cz.dalnodex.strix.models.LokTyp).id)
+        assertEquals(4, (started.getSerializableExtra(PointActivity.EXTRA_LOKTYP) as LokTyp).id)
     }
 
     @Test

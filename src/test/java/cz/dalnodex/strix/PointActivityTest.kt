@@ -4,10 +4,9 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import android.widget.LinearLayout
+import android.widget.TextView
 import android.widget.RadioButton
 import android.widget.Spinner
-import cz.dalnodex.strix.models.LokTyp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -38,7 +37,7 @@ class PointActivityTest {
         assertEquals(listOf("Silnice II/150", "Silnice III/4342"), (0 until point.binding.spinnerLocality.count).map { point.binding.spinnerLocality.getItemAtPosition(it).toString() })
         assertEquals(2, point.binding.spinnerObject.count)
         assertEquals(listOf("Krajnice", "Svodidla", "Výtluky"), (0 until point.binding.llKriteria.childCount).map {
-            (point.binding.llKriteria.getChildAt(it) as LinearLayout).findViewById<android.widget.TextView>(R.id.tvSpinnerTitle).text.toString()
+            point.binding.llKriteria.getChildAt(it).findViewById<TextView>(R.id.tvSpinnerTitle).text.toString()
         })
         assertEquals(2, point.findViewById<Spinner>(R.id.spinnerUsekStrany).count)
         point.type(R.id.etNazev, "Nový úsek")
@@ -88,20 +87,13 @@ class PointActivityTest {
     @Test
     fun inputFiltersKeepNumbersInRange() {
         val point = openPoint(2)
-        val vyska = point.findViewById<EditText>(R.id.etVyska)
-        vyska.setText("511")
-        assertEquals("511", vyska.text.toString())
-        vyska.setText("512")
-        assertEquals("", vyska.text.toString())
-        vyska.setText("0")
-        assertEquals("", vyska.text.toString())
-        val staniceni = point.findViewById<EditText>(R.id.etStaniceniOd)
-        staniceni.setText("123456789.123")
-        assertEquals("123456789.123", staniceni.text.toString())
-        staniceni.setText("1234567890")
-        assertEquals("", staniceni.text.toString())
-        staniceni.setText("1.1234")
-        assertEquals("", staniceni.text.toString())
+        fun accepts(id: Int, text: String) = point.findViewById<EditText>(id).run { setText(text); this.text.toString() == text }
+        assertTrue(accepts(R.id.etVyska, "511"))
+        assertFalse(accepts(R.id.etVyska, "512"))
+        assertFalse(accepts(R.id.etVyska, "0"))
+        assertTrue(accepts(R.id.etStaniceniOd, "123456789.123"))
+        assertFalse(accepts(R.id.etStaniceniOd, "1234567890"))
+        assertFalse(accepts(R.id.etStaniceniOd, "1.1234"))
     }
 
     @Test
