@@ -1,12 +1,16 @@
 package cz.dalnodex.strix
 
 import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.Menu
 import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StrixServer
 import java.nio.file.Paths
@@ -17,6 +21,8 @@ import java.util.logging.Logger
 /** The stand-in server from stubs/, started once per test JVM, with the app pointed at it. */
 object Backend {
     private val httpLog = Logger.getLogger("okhttp3.OkHttpClient").apply { level = Level.WARNING }
+
+    var network: NetworkInfo? = null
 
     val server: StrixServer by lazy {
         // Retrofit and OkHttp then deliver callbacks on the main looper, as on a phone.
@@ -40,6 +46,13 @@ fun await(condition: () -> Boolean) {
 fun settle() {
     Thread.sleep(1000)
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Takes the device's network away, or gives back the one it had. */
+fun setOnline(online: Boolean) {
+    val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    if (Backend.network == null) Backend.network = connectivity.activeNetworkInfo
+    shadowOf(connectivity).setActiveNetworkInfo(if (online) Backend.network else null)
 }
 
 /** Logs in on the login screen as a user does; returns that screen. */

@@ -2,12 +2,10 @@ package cz.dalnodex.strix
 
 import android.Manifest
 import android.app.AlertDialog
-import android.content.Context
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import android.net.ConnectivityManager
 import android.view.View
 import com.google.gson.JsonObject
 import cz.dalnodex.strix.models.Hodnoceni
@@ -38,14 +36,6 @@ class MainActivityTest {
     private fun tap(main: MainActivity, marker: Marker) {
         val listener = Marker::class.java.getDeclaredField("mOnMarkerClickListener").apply { isAccessible = true }
         (listener.get(marker) as Marker.OnMarkerClickListener).onMarkerClick(marker, main.findViewById(R.id.map))
-    }
-
-    private val connectivity get() = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    private val network by lazy { connectivity.activeNetworkInfo }
-
-    private fun setOnline(online: Boolean) {
-        network
-        shadowOf(connectivity).setActiveNetworkInfo(if (online) network else null)
     }
 
     @Test
