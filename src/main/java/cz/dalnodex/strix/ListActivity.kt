@@ -84,15 +84,19 @@ class ListActivity : BaseActivity() {
     private fun loadUseky(objektID: Int?) {
         strix.getUseky(objektID).enqueue(object : Callback<List<Usek>> {
             override fun onResponse(call: Call<List<Usek>>, response: Response<List<Usek>>) {
-                // An unsuccessful response or a failure leaves the previous level on screen.
+                // An unsuccessful response or a failure leaves the previous level on screen, and
+                // clears objektID so that back goes up from that level.
                 if (response.isSuccessful) {
                     usekyList.clear()
                     usekyList.addAll(response.body()!!)
                     mAdapter.notifyDataSetChanged()
+                } else {
+                    this@ListActivity.objektID = null
                 }
             }
 
             override fun onFailure(call: Call<List<Usek>>, t: Throwable) {
+                this@ListActivity.objektID = null
             }
         })
     }

@@ -3,6 +3,7 @@ package cz.dalnodex.strix
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import cz.dalnodex.strix.base.BaseActivity
 import cz.dalnodex.strix.databinding.ActivityLoginBinding
 import cz.dalnodex.strix.helpers.SessionManager
@@ -45,8 +46,10 @@ class LoginActivity : BaseActivity() {
                 }
             }
 
-            // Failures and unsuccessful responses leave the form as it is, with no message shown.
+            // Unsuccessful responses leave the form as it is, with no message shown; a failure
+            // shows its error.
             override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
+                Toast.makeText(this@LoginActivity, "Error: $t", Toast.LENGTH_LONG).show()
             }
         })
     }

@@ -29,7 +29,9 @@ import cz.dalnodex.strix.models.LokTyp
 import cz.dalnodex.strix.models.Usek
 import cz.dalnodex.strix.models.UsekStrany
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
 import org.osmdroid.config.Configuration
 import org.osmdroid.util.GeoPoint
@@ -403,7 +405,7 @@ class MainActivity : BaseActivity() {
                     .setTitle("Odeslat data?")
                     .setMessage("Opravdu chcete odeslat uložená data?")
                     .setPositiveButton("Ano") { _, _ ->
-                        runBlocking {
+                        GlobalScope.launch(Dispatchers.Main) {
                             sendOfflineData(this@MainActivity)
                         }
 

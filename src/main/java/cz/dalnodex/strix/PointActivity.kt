@@ -66,7 +66,7 @@ class PointActivity : BaseActivity() {
                 val arrayAdapter: ArrayAdapter<Lokalita> = ArrayAdapter(
                     applicationContext,
                     android.R.layout.simple_spinner_dropdown_item,
-                    response.body()!!
+                    response.body().orEmpty()
                 )
 
                 arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -75,7 +75,7 @@ class PointActivity : BaseActivity() {
             }
 
             override fun onFailure(call: Call<List<Lokalita>>?, t: Throwable?) {
-
+                Toast.makeText(this@PointActivity, "Error: $t", Toast.LENGTH_LONG).show()
             }
 
         })
@@ -86,7 +86,7 @@ class PointActivity : BaseActivity() {
                 response: Response<List<Kriterium>>
             ) {
                 val layoutInflater = LayoutInflater.from(this@PointActivity)
-                response.body()!!.forEach { kriterium ->
+                response.body().orEmpty().forEach { kriterium ->
                     val view = layoutInflater.inflate(
                         R.layout.spinner_item,
                         binding.llKriteria,
@@ -108,6 +108,7 @@ class PointActivity : BaseActivity() {
             }
 
             override fun onFailure(call: Call<List<Kriterium>>?, t: Throwable?) {
+                Toast.makeText(this@PointActivity, "Error: $t", Toast.LENGTH_LONG).show()
             }
         })
         // Sides come from the local usekStranyDao synchronously, unlike the lists fetched through
@@ -135,7 +136,7 @@ class PointActivity : BaseActivity() {
                         val arrayAdapter2: ArrayAdapter<Objekt> = ArrayAdapter(
                                 applicationContext,
                                 android.R.layout.simple_spinner_dropdown_item,
-                                response.body()!!
+                                response.body().orEmpty()
                         )
 
                         arrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -144,7 +145,7 @@ class PointActivity : BaseActivity() {
                     }
 
                     override fun onFailure(call: Call<List<Objekt>>?, t: Throwable?) {
-
+                        Toast.makeText(this@PointActivity, "Error: $t", Toast.LENGTH_LONG).show()
                     }
 
                 })
@@ -168,10 +169,10 @@ class PointActivity : BaseActivity() {
     fun onCreateClick(view: View) {
         val usek = Usek()
         usek.nazev = binding.etNazev.text.toString()
-        val lokalita = binding.spinnerLocality.selectedItem as Lokalita
-        usek.lokalitaId = lokalita.id
-        val objekt = binding.spinnerObject.selectedItem as Objekt
-        usek.objektId = objekt.id
+        val lokalita = binding.spinnerLocality.selectedItem as Lokalita?
+        usek.lokalitaId = lokalita?.id ?: 0
+        val objekt = binding.spinnerObject.selectedItem as Objekt?
+        usek.objektId = objekt?.id ?: 0
         usek.popis = binding.etPopis.text.toString()
         usek.staniceniOd = binding.etStaniceniOd.text.toString().toDoubleOrNull()
         usek.staniceniDo = binding.etStaniceniDo.text.toString().toDoubleOrNull()
@@ -195,6 +196,10 @@ class PointActivity : BaseActivity() {
         // staniceniDo are sent as whatever was parsed, usually null.
         if (lokTyp.usekMaStaniceni == 1 && (usek.staniceniOd == null || usek.staniceniDo == null)) {
             Toast.makeText(this, "Musíte vyplnit staničení", Toast.LENGTH_LONG).show()
+            return
+        }
+        if (lokalita == null || objekt == null) {
+            Toast.makeText(this, "Musíte vybrat lokalitu a objekt", Toast.LENGTH_LONG).show()
             return
         }
         val spinnerUsekStrany = binding.spinnerUsekStrany.selectedItem as UsekStrany

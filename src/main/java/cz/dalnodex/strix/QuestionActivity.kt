@@ -39,7 +39,6 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
@@ -102,7 +101,7 @@ class QuestionActivity : Hilt_QuestionActivity() {
             }
         }
 
-        questionIndex++
+        questionIndex = minOf(questionIndex + 1, questions.size)
         loadQuestionQuestion()
     }
 
@@ -222,19 +221,19 @@ class QuestionActivity : Hilt_QuestionActivity() {
                 }
             }
 
-            // Blocks until the send result is known, because the outcome decides whether the
-            // screen closes.
-            runBlocking {
+            // The send runs off the main thread; its outcome then decides whether the screen
+            // closes.
+            GlobalScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
                     sent = sendOnlineData(analyza.id, usekId, photos, varianty)
                 }
-            }
 
-            // When sending fails, the screen stays open with the data intact and no message.
-            if (sent) {
-                // Close this screen
-                Toast.makeText(this, "Data odeslána", Toast.LENGTH_LONG).show()
-                finish()
+                // When sending fails, the screen stays open with the data intact and no message.
+                if (sent) {
+                    // Close this screen
+                    Toast.makeText(this@QuestionActivity, "Data odeslána", Toast.LENGTH_LONG).show()
+                    finish()
+                }
             }
         } else {
             // Offline, the evaluation is saved locally with copies of the photo paths and the
@@ -311,10 +310,11 @@ class QuestionActivity : Hilt_QuestionActivity() {
 
                 // Compress image
                 val originalImageFile = File(originalFileUri.path!!)
-                // Compression runs after the preview is shown. The original file is deleted and
-                // the compressed path is recorded only once compression completes.
-                GlobalScope.launch {
-                    val processedImageFile = Compressor.compress(this@QuestionActivity, originalImageFile, Dispatchers.Main) {
+                // Compression runs off the main thread after the preview is shown. The original
+                // file is deleted and the compressed path is recorded on the main thread only once
+                // compression completes.
+                GlobalScope.launch(Dispatchers.Main) {
+                    val processedImageFile = Compressor.compress(this@QuestionActivity, originalImageFile, Dispatchers.IO) {
                         format(Bitmap.CompressFormat.JPEG)
                         // Target size limit in bytes, roughly 1 MB.
                         size(1_024_000) //1 MB

@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.RadioButton
 import android.widget.Spinner
+import cz.dalnodex.strix.helpers.SessionManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -112,5 +113,34 @@ class PointActivityTest {
         }
         assertEquals("Error: Neznámý objekt", ShadowToast.getTextOfLatestToast())
         assertFalse(point.isFinishing)
+    }
+
+    @Test
+    fun withoutALocalityOrObjectCreateIsRefusedAndAFailedListIsReported() {
+        val objekt = Backend.server.data().getAsJsonArray("objekty").first { it.asJsonObject.get("lokalitaId").asInt == 2 }.asJsonObject
+        objekt.addProperty("lokalitaId", 0)
+        val point = try { openPoint(4) } finally { objekt.addProperty("lokalitaId", 2) }
+        assertEquals(0, point.binding.spinnerObject.count)
+        val sections = Backend.server.data().getAsJsonArray("useky").size()
+        for (screen in listOf(point, openPointWithStaleSession())) {
+            screen.type(R.id.etNazev, "Úsek")
+            screen.type(R.id.etVyska, "5")
+            screen.type(R.id.etDelka, "5")
+            screen.findViewById<Button>(R.id.btnCreate).performClick()
+            assertEquals("Musíte vybrat lokalitu a objekt", ShadowToast.getTextOfLatestToast())
+        }
+        settle()
+        assertEquals(sections, Backend.server.data().getAsJsonArray("useky").size())
+    }
+
+    /** The server no longer knows the stored token, so the lists fail to load. */
+    private fun openPointWithStaleSession(): PointActivity {
+        val main = openMain()
+        await { main.lokTypyDao.getAll().size == 2 }
+        SessionManager(main).saveAuthToken("neplatny")
+        val intent = Intent(main, PointActivity::class.java).putExtra(PointActivity.EXTRA_LOKTYP, main.lokTypyDao.getAll().single { it.id == 4 })
+        val point = Robolectric.buildActivity(PointActivity::class.java, intent).setup().get()
+        await { ShadowToast.getTextOfLatestToast()?.startsWith("Error") == true }
+        return point
     }
 }

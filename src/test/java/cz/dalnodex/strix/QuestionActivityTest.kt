@@ -110,6 +110,8 @@ class QuestionActivityTest {
         takePhoto(question)
         question.next()
         confirm()
+        // The send runs off the main thread, so the screen is free until the server answers.
+        assertFalse(question.isFinishing)
         await { question.isFinishing }
         assertEquals("Data odeslána", ShadowToast.getTextOfLatestToast())
         val sent = Backend.server.data().getAsJsonArray("vyhodnoceni").last().asJsonObject

@@ -43,7 +43,7 @@ class RulesTest {
     @Test
     fun kriteriaAreStoredAndFilteredByAnalysis() {
         val dao = DatabaseModule.provideDatabase(RuntimeEnvironment.getApplication()).kriteriumDao()
-        dao.insertAll(listOf(kriterium(1, 1), kriterium(2, 1, 2), kriterium(3, 3)))
+        dao.insertAll(listOf(kriterium(1, 1), kriterium(2, 1, 2), kriterium(3, 3), kriterium(4, 12)))
         assertEquals(listOf(1, 2), dao.getAll(1).map { it.id })
         assertEquals(listOf(3), dao.getAll(3).map { it.id })
         assertEquals(listOf(21, 22), dao.getAll(2).single().varianty.map { it.id })

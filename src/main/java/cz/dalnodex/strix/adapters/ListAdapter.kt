@@ -28,8 +28,9 @@ class ListAdapter(private val dataSet: ArrayList<BaseItem>) :
             // Define click listener for the ViewHolder's View
             itemView.setOnClickListener {
                 // The position is read when the tap happens, not when the row was bound, so the
-                // item given matches the row's current place in the list.
-                onItemClick?.invoke(dataSet[adapterPosition])
+                // item given matches the row's current place in the list; a row being removed has
+                // none and is ignored.
+                if (adapterPosition != RecyclerView.NO_POSITION) onItemClick?.invoke(dataSet[adapterPosition])
             }
         }
     }

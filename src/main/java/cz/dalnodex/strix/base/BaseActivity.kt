@@ -44,7 +44,7 @@ open class BaseActivity : Hilt_BaseActivity() {
     lateinit var kriteriumDao: KriteriumDao
     /**
      * execute() blocks the calling thread, so this must run off the main thread. The result is
-     * whether the server created the evaluation.
+     * whether the server took the evaluation, its answers, each photo and the result.
      */
     suspend fun sendOnlineData(
         analyzaId: Int,
@@ -57,6 +57,7 @@ open class BaseActivity : Hilt_BaseActivity() {
             this.usekId = usekId
         }
         var response = strix.postVyhodnoceni(reqVyhodnoceni).execute()
+        var sent = response.isSuccessful
         if(response.isSuccessful) {
             // This id ties the answers, photos and result to the evaluation just created.
             val vyhodnoceniId = response.body()!!.id
@@ -64,23 +65,24 @@ open class BaseActivity : Hilt_BaseActivity() {
                 vybraneVariantyIds = vybraneIds
             }
             var response = strix.postVyhodnoceniOdpovedi(vyhodnoceniId, req).execute()
+            sent = response.isSuccessful
             if(response.isSuccessful) {
-                // Each entry is a file path. Uploads run one at a time, and their responses are
-                // not checked.
+                // Each entry is a file path. Uploads run one at a time, and a refused one makes
+                // the whole send fail.
                 photos.forEach {
                     val file = File(it)
                     val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
                     // The part is sent under the form field name formFile, with the file's own
                     // name.
                     val body = MultipartBody.Part.createFormData("formFile", file.name, requestFile)
-                    strix.postVyhodnoceniUploadFoto(vyhodnoceniId, body).execute()
+                    sent = strix.postVyhodnoceniUploadFoto(vyhodnoceniId, body).execute().isSuccessful && sent
                 }
             }
             // This is sent whenever the evaluation was created, even if posting the answers
             // failed.
-            strix.postVyhodnoceniVysledek(vyhodnoceniId).execute()
+            sent = strix.postVyhodnoceniVysledek(vyhodnoceniId).execute().isSuccessful && sent
         }
-        return response.isSuccessful
+        return sent
     }
 
     /**

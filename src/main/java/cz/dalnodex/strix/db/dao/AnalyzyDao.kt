@@ -8,13 +8,13 @@ import cz.dalnodex.strix.models.Analyza
 
 @Dao
 interface AnalyzyDao {
-    @Query("SELECT * from analyzy")
+    @Query("SELECT * from analyza")
     fun getAll(): List<Analyza>
 
     /**
-     * A lok_typ_id with no matching rows yields an empty list.
+     * A lokTypId with no matching rows yields an empty list.
      */
-    @Query("SELECT * from analyzy WHERE lok_typ_id = :lokTypId")
+    @Query("SELECT * from analyza WHERE lokTypId = :lokTypId")
     fun getAllByLokTyp(lokTypId: Int): List<Analyza>
 
     /**
@@ -26,6 +26,6 @@ interface AnalyzyDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAll(order: List<Analyza>)
 
-    @Query("DELETE FROM analyzy")
+    @Query("DELETE FROM analyza")
     fun deleteAll()
 }

@@ -9,12 +9,12 @@ import cz.dalnodex.strix.models.Kriterium
 @Dao
 interface KriteriumDao {
     /**
-     * Filters on analyza_id; an id with no kriteria gives an empty list.
+     * Filters on analyzaIds; an id with no kriteria gives an empty list.
      */
-    @Query("SELECT * from kriteria WHERE analyza_id = :analyzyId")
+    @Query("SELECT * from kriterium WHERE analyzaIds LIKE '%' || :analyzyId || '%'")
     fun getAll(analyzyId: Int): List<Kriterium>
 
-    @Query("SELECT * from kriteria")
+    @Query("SELECT * from kriterium")
     fun getAllByLokTyp(): List<Kriterium>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -26,6 +26,6 @@ interface KriteriumDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAll(order: List<Kriterium>)
 
-    @Query("DELETE FROM kriteria")
+    @Query("DELETE FROM kriterium")
     fun deleteAll()
 }

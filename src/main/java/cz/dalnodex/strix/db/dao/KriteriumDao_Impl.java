@@ -139,9 +139,9 @@ public final class KriteriumDao_Impl implements KriteriumDao {
 
   @Override
   public List<Kriterium> getAll(final int analyzyId) {
-    // The int is concatenated into a LIKE pattern, so the match is made against the characters of
-    // the stored analyzaIds text, not against parsed list entries. With no ORDER BY, row order is
-    // not specified.
+    // The int is concatenated into a LIKE pattern, so the query matches the characters of the
+    // stored analyzaIds text; the parsed list then decides. With no ORDER BY, row order is not
+    // specified.
     final String _sql = "SELECT * FROM kriterium WHERE analyzaIds LIKE '%' || ? || '%' ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -216,7 +216,11 @@ public final class KriteriumDao_Impl implements KriteriumDao {
         final ArrayList<Integer> _tmpAnalyzaIds;
         _tmpAnalyzaIds = __converters.fromStringToInt(_tmp_1);
         _item.setAnalyzaIds(_tmpAnalyzaIds);
-        _result.add(_item);
+        // The LIKE above also matches ids that only contain these digits, so a row is kept only
+        // when its parsed list holds the id.
+        if (_tmpAnalyzaIds != null && _tmpAnalyzaIds.contains(analyzyId)) {
+          _result.add(_item);
+        }
       }
       return _result;
     } finally {

@@ -8,7 +8,7 @@ import cz.dalnodex.strix.models.LokTyp
 
 @Dao
 interface LokTypyDao {
-    @Query("SELECT * from lok_typy")
+    @Query("SELECT * from LokTyp")
     fun getAll(): List<LokTyp>
 
     /**
@@ -17,6 +17,6 @@ interface LokTypyDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(word: List<LokTyp>)
 
-    @Query("DELETE FROM lok_typy")
+    @Query("DELETE FROM LokTyp")
     fun deleteAll()
 }

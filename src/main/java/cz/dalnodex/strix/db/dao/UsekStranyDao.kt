@@ -9,14 +9,14 @@ import cz.dalnodex.strix.models.UsekStrany
 @Dao
 interface UsekStranyDao {
     /**
-     * Only rows with the given lok_typ_id; none found gives an empty list.
+     * Only rows with the given typLokalityId; none found gives an empty list.
      */
-    @Query("SELECT * from useky_strany WHERE lok_typ_id = :lokTypId")
+    @Query("SELECT * from UsekStrany WHERE typLokalityId = :lokTypId")
     fun getAll(lokTypId: Int): List<UsekStrany>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(word: List<UsekStrany>)
 
-    @Query("DELETE FROM useky_strany")
+    @Query("DELETE FROM UsekStrany")
     fun deleteAll()
 }
