@@ -28,7 +28,7 @@ class ListActivity : BaseActivity() {
      * Holds whichever level is on screen (lokality, objekty or useky). Each load clears and
      * refills it, so the adapter shows one level at a time.
      */
-    private val usekyList = ArrayList<BaseItem>()
+    private val items = ArrayList<BaseItem>()
 
     private var lokalitaID = 0
     private var objektID: Int? = null
@@ -51,7 +51,7 @@ class ListActivity : BaseActivity() {
                 DividerItemDecoration.VERTICAL
             )
         )
-        mAdapter = ListAdapter(usekyList)
+        mAdapter = ListAdapter(items)
         binding.recyclerView.adapter = mAdapter
 
         // Browsing always starts from the lokality level.
@@ -87,8 +87,8 @@ class ListActivity : BaseActivity() {
                 // An unsuccessful response or a failure leaves the previous level on screen, and
                 // clears objektID so that back goes up from that level.
                 if (response.isSuccessful) {
-                    usekyList.clear()
-                    usekyList.addAll(response.body()!!)
+                    items.clear()
+                    items.addAll(response.body()!!)
                     mAdapter.notifyDataSetChanged()
                 } else {
                     this@ListActivity.objektID = null
@@ -105,8 +105,8 @@ class ListActivity : BaseActivity() {
         strix.getLokality().enqueue(object : Callback<List<Lokalita>> {
             override fun onResponse(call: Call<List<Lokalita>>, response: Response<List<Lokalita>>) {
                 if (response.isSuccessful) {
-                    usekyList.clear()
-                    usekyList.addAll(response.body()!!)
+                    items.clear()
+                    items.addAll(response.body()!!)
                     mAdapter.notifyDataSetChanged()
                 }
             }
@@ -120,8 +120,8 @@ class ListActivity : BaseActivity() {
         strix.getObjekty(lokalitaId).enqueue(object : Callback<List<Objekt>> {
             override fun onResponse(call: Call<List<Objekt>>, response: Response<List<Objekt>>) {
                 if (response.isSuccessful) {
-                    usekyList.clear()
-                    usekyList.addAll(response.body()!!)
+                    items.clear()
+                    items.addAll(response.body()!!)
                     mAdapter.notifyDataSetChanged()
                 }
             }
@@ -141,7 +141,7 @@ class ListActivity : BaseActivity() {
         if (objektID != null) {
             objektID = null
             loadObjekty(lokalitaID)
-        } else if (usekyList.isNotEmpty() && usekyList.first() is Objekt) {
+        } else if (items.isNotEmpty() && items.first() is Objekt) {
             loadLokality()
         } else {
             super.onBackPressed()

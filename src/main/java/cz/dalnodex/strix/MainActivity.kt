@@ -336,8 +336,8 @@ class MainActivity : BaseActivity() {
             // The adapter holds lokTypy in the same order, so which maps straight to the chosen
             // type.
             setAdapter(arrayAdapter) { dialog, which ->
-                val strName = lokTypy[which]
-                openDetail(strName)
+                val lokTyp = lokTypy[which]
+                openDetail(lokTyp)
             }
             val dialog = create()
             dialog.show()
@@ -424,9 +424,9 @@ class MainActivity : BaseActivity() {
         startActivity(intent);
     }
 
-    private fun openVyhodnoceni(analyzaId: Analyza, usekId: Int) {
+    private fun openVyhodnoceni(analyza: Analyza, usekId: Int) {
         val intent = Intent(this, QuestionActivity::class.java);
-        intent.putExtra("analyza", analyzaId)
+        intent.putExtra("analyza", analyza)
         intent.putExtra("usekID", usekId)
         startActivity(intent);
     }

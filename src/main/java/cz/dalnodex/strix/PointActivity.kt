@@ -50,11 +50,11 @@ class PointActivity : BaseActivity() {
         // and the stationing visibility depend on its id and flag.
         lokTyp = (intent.getSerializableExtra(EXTRA_LOKTYP) as LokTyp)
 
-        val mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
+        val fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
 
         // lastLocation can deliver null and arrives asynchronously, so mLocation may still be null
         // when the user creates the section; lat and lon are then sent as null.
-        mFusedLocationClient.lastLocation.addOnSuccessListener { location -> mLocation = location }
+        fusedLocationClient.lastLocation.addOnSuccessListener { location -> mLocation = location }
 
         strix.getLokality(lokTyp.id).enqueue(object : Callback<List<Lokalita>> {
             override fun onResponse(
@@ -133,15 +133,15 @@ class PointActivity : BaseActivity() {
                     ) {
 
 
-                        val arrayAdapter2: ArrayAdapter<Objekt> = ArrayAdapter(
+                        val arrayAdapter: ArrayAdapter<Objekt> = ArrayAdapter(
                                 applicationContext,
                                 android.R.layout.simple_spinner_dropdown_item,
                                 response.body().orEmpty()
                         )
 
-                        arrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+                        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
-                        binding.spinnerObject.adapter = arrayAdapter2
+                        binding.spinnerObject.adapter = arrayAdapter
                     }
 
                     override fun onFailure(call: Call<List<Objekt>>?, t: Throwable?) {
@@ -202,8 +202,8 @@ class PointActivity : BaseActivity() {
             Toast.makeText(this, "Musíte vybrat lokalitu a objekt", Toast.LENGTH_LONG).show()
             return
         }
-        val spinnerUsekStrany = binding.spinnerUsekStrany.selectedItem as UsekStrany
-        usek.stranaId = spinnerUsekStrany.id
+        val usekStrany = binding.spinnerUsekStrany.selectedItem as UsekStrany
+        usek.stranaId = usekStrany.id
 
         strix.postUsek(usek).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(

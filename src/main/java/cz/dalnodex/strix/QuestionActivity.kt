@@ -102,7 +102,7 @@ class QuestionActivity : Hilt_QuestionActivity() {
         }
 
         questionIndex = minOf(questionIndex + 1, questions.size)
-        loadQuestionQuestion()
+        loadQuestion()
     }
 
     private fun loadPreviousQuestion() {
@@ -110,10 +110,10 @@ class QuestionActivity : Hilt_QuestionActivity() {
         if (questionIndex <= 0) return
         // Going back does not store the current selection; only moving forward writes vybraneId.
         questionIndex--
-        loadQuestionQuestion()
+        loadQuestion()
     }
 
-    private fun loadQuestionQuestion() {
+    private fun loadQuestion() {
         // Past the last question, a confirmation shows the summed rsr of the chosen answers.
         // Unanswered questions add nothing, so rsr 2, 0 and 5 give "RSR: 7". questionIndex stays
         // at questions.size, so Previous returns to the last question.

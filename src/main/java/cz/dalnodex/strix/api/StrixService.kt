@@ -72,7 +72,7 @@ interface StrixService {
     fun getAnalyzy(@Query("LokTypId") lokTypId: Int? = null): Call<List<Analyza>>
 
     @GET("Lokality")
-    fun getLokality(@Query("LokTypId") LokalitaTypId: Int? = null): Call<List<Lokalita>>
+    fun getLokality(@Query("LokTypId") lokTypId: Int? = null): Call<List<Lokalita>>
 
     @GET("Objekty")
     fun getObjekty(@Query("lokalitaId") lokalitaId: Int): Call<List<Objekt>>

@@ -21,9 +21,9 @@ class Converters {
     }
 
     @TypeConverter
-    fun variantaToStoredString(myObjects: List<Varianta>?): String {
+    fun variantaToStoredString(varianty: List<Varianta>?): String {
         val gson = Gson()
-        return gson.toJson(myObjects)
+        return gson.toJson(varianty)
     }
 
     @TypeConverter

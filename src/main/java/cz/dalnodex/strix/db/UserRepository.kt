@@ -7,9 +7,9 @@ import javax.inject.Inject
 /**
  * Hilt injects the UserDao that DatabaseModule provides.
  */
-class UserRepository @Inject constructor(private val yourDAO: UserDao) {
+class UserRepository @Inject constructor(private val userDao: UserDao) {
 
-    fun numberOfItemsInDB(): List<User>{
-        return yourDAO.getAlphabetizedWords()
+    fun getUsers(): List<User>{
+        return userDao.getAll()
     }
 }

@@ -7,24 +7,24 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class UserRepository_Factory implements Factory<UserRepository> {
-  private final Provider<UserDao> yourDAOProvider;
+  private final Provider<UserDao> userDaoProvider;
 
-  public UserRepository_Factory(Provider<UserDao> yourDAOProvider) {
-    this.yourDAOProvider = yourDAOProvider;
+  public UserRepository_Factory(Provider<UserDao> userDaoProvider) {
+    this.userDaoProvider = userDaoProvider;
   }
 
   @Override
   public UserRepository get() {
     // Each call asks the provider for a new DAO and builds a new repository. Nothing here caches
     // either one.
-    return newInstance(yourDAOProvider.get());
+    return newInstance(userDaoProvider.get());
   }
 
-  public static UserRepository_Factory create(Provider<UserDao> yourDAOProvider) {
-    return new UserRepository_Factory(yourDAOProvider);
+  public static UserRepository_Factory create(Provider<UserDao> userDaoProvider) {
+    return new UserRepository_Factory(userDaoProvider);
   }
 
-  public static UserRepository newInstance(UserDao yourDAO) {
-    return new UserRepository(yourDAO);
+  public static UserRepository newInstance(UserDao userDao) {
+    return new UserRepository(userDao);
   }
 }

@@ -21,10 +21,10 @@ interface AnalyzyDao {
      * With REPLACE, a row whose key clashes with a stored one overwrites it.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(word: Analyza)
+    fun insert(analyza: Analyza)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(order: List<Analyza>)
+    fun insertAll(analyzy: List<Analyza>)
 
     @Query("DELETE FROM analyza")
     fun deleteAll()

@@ -66,13 +66,13 @@ public final class AnalyzyDao_Impl implements AnalyzyDao {
   }
 
   @Override
-  public void insert(final Analyza word) {
+  public void insert(final Analyza analyza) {
     // Fails fast when called inside a suspending transaction, which this blocking call cannot
     // join.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfAnalyza.insert(word);
+      __insertionAdapterOfAnalyza.insert(analyza);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -80,13 +80,13 @@ public final class AnalyzyDao_Impl implements AnalyzyDao {
   }
 
   @Override
-  public void insertAll(final List<Analyza> order) {
+  public void insertAll(final List<Analyza> analyzy) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // The whole list is written under one transaction, so a failure partway leaves none of it
       // stored. An empty list writes nothing.
-      __insertionAdapterOfAnalyza.insert(order);
+      __insertionAdapterOfAnalyza.insert(analyzy);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -23,14 +23,14 @@ interface HodnoceniDao {
     fun getAllByLokTyp(): List<Hodnoceni>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(word: Hodnoceni)
+    fun insert(hodnoceni: Hodnoceni)
 
     /**
      * Clashing keys replace stored rows, so inserting the same list again refreshes the rows
      * instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(order: List<Hodnoceni>)
+    fun insertAll(hodnoceniList: List<Hodnoceni>)
 
     @Query("DELETE FROM hodnoceni")
     fun deleteAll()

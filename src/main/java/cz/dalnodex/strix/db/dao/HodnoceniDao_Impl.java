@@ -75,11 +75,11 @@ public final class HodnoceniDao_Impl implements HodnoceniDao {
   }
 
   @Override
-  public void insert(final Hodnoceni word) {
+  public void insert(final Hodnoceni hodnoceni) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfHodnoceni.insert(word);
+      __insertionAdapterOfHodnoceni.insert(hodnoceni);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -87,13 +87,13 @@ public final class HodnoceniDao_Impl implements HodnoceniDao {
   }
 
   @Override
-  public void insertAll(final List<Hodnoceni> order) {
+  public void insertAll(final List<Hodnoceni> hodnoceniList) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // The whole list goes in under one transaction, so a failure partway leaves none of it
       // written.
-      __insertionAdapterOfHodnoceni.insert(order);
+      __insertionAdapterOfHodnoceni.insert(hodnoceniList);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

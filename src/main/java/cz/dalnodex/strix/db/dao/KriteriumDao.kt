@@ -11,20 +11,20 @@ interface KriteriumDao {
     /**
      * Filters on analyzaIds; an id with no kriteria gives an empty list.
      */
-    @Query("SELECT * from kriterium WHERE analyzaIds LIKE '%' || :analyzyId || '%'")
-    fun getAll(analyzyId: Int): List<Kriterium>
+    @Query("SELECT * from kriterium WHERE analyzaIds LIKE '%' || :analyzaId || '%'")
+    fun getAll(analyzaId: Int): List<Kriterium>
 
     @Query("SELECT * from kriterium")
     fun getAllByLokTyp(): List<Kriterium>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(word: Kriterium)
+    fun insert(kriterium: Kriterium)
 
     /**
      * Rows with a clashing key are replaced rather than duplicated or rejected.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(order: List<Kriterium>)
+    fun insertAll(kriteria: List<Kriterium>)
 
     @Query("DELETE FROM kriterium")
     fun deleteAll()

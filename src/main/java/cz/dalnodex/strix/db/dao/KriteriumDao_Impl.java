@@ -95,13 +95,13 @@ public final class KriteriumDao_Impl implements KriteriumDao {
   }
 
   @Override
-  public void insert(final Kriterium word) {
+  public void insert(final Kriterium kriterium) {
     // This is a blocking call, and it throws if made from within a suspending Room transaction.
     __db.assertNotSuspendingTransaction();
     // Without setTransactionSuccessful before endTransaction, the write is rolled back.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfKriterium.insert(word);
+      __insertionAdapterOfKriterium.insert(kriterium);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -109,12 +109,12 @@ public final class KriteriumDao_Impl implements KriteriumDao {
   }
 
   @Override
-  public void insertAll(final List<Kriterium> order) {
+  public void insertAll(final List<Kriterium> kriteria) {
     __db.assertNotSuspendingTransaction();
     // The whole list is written in one transaction, so if any row throws, none of them are kept.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfKriterium.insert(order);
+      __insertionAdapterOfKriterium.insert(kriteria);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -138,14 +138,14 @@ public final class KriteriumDao_Impl implements KriteriumDao {
   }
 
   @Override
-  public List<Kriterium> getAll(final int analyzyId) {
+  public List<Kriterium> getAll(final int analyzaId) {
     // The int is concatenated into a LIKE pattern, so the query matches the characters of the
     // stored analyzaIds text; the parsed list then decides. With no ORDER BY, row order is not
     // specified.
     final String _sql = "SELECT * FROM kriterium WHERE analyzaIds LIKE '%' || ? || '%' ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, analyzyId);
+    _statement.bindLong(_argIndex, analyzaId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -218,7 +218,7 @@ public final class KriteriumDao_Impl implements KriteriumDao {
         _item.setAnalyzaIds(_tmpAnalyzaIds);
         // The LIKE above also matches ids that only contain these digits, so a row is kept only
         // when its parsed list holds the id.
-        if (_tmpAnalyzaIds != null && _tmpAnalyzaIds.contains(analyzyId)) {
+        if (_tmpAnalyzaIds != null && _tmpAnalyzaIds.contains(analyzaId)) {
           _result.add(_item);
         }
       }

@@ -15,7 +15,7 @@ interface LokTypyDao {
      * Takes the whole list at once; any clashing key replaces the stored row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(word: List<LokTyp>)
+    fun insert(lokTypy: List<LokTyp>)
 
     @Query("DELETE FROM LokTyp")
     fun deleteAll()

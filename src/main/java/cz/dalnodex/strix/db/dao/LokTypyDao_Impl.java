@@ -67,12 +67,12 @@ public final class LokTypyDao_Impl implements LokTypyDao {
   }
 
   @Override
-  public void insert(final List<LokTyp> word) {
+  public void insert(final List<LokTyp> lokTypy) {
     __db.assertNotSuspendingTransaction();
     // All rows in the list commit together, or none do if one of them throws.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfLokTyp.insert(word);
+      __insertionAdapterOfLokTyp.insert(lokTypy);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

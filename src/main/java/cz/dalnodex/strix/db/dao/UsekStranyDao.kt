@@ -15,7 +15,7 @@ interface UsekStranyDao {
     fun getAll(lokTypId: Int): List<UsekStrany>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(word: List<UsekStrany>)
+    fun insert(usekStrany: List<UsekStrany>)
 
     @Query("DELETE FROM UsekStrany")
     fun deleteAll()

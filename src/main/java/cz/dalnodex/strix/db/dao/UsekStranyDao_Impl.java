@@ -60,12 +60,12 @@ public final class UsekStranyDao_Impl implements UsekStranyDao {
   }
 
   @Override
-  public void insert(final List<UsekStrany> word) {
+  public void insert(final List<UsekStrany> usekStrany) {
     __db.assertNotSuspendingTransaction();
     // The list is written atomically, so an exception on any row rolls back the rest.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfUsekStrany.insert(word);
+      __insertionAdapterOfUsekStrany.insert(usekStrany);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -12,10 +12,10 @@ interface UserDao {
      * There is no ORDER BY, so rows come back in whatever order SQLite returns.
      */
     @Query("SELECT * FROM users")
-    fun getAlphabetizedWords(): List<User>
+    fun getAll(): List<User>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(word: User)
+    fun insert(user: User)
 
     @Query("DELETE FROM users")
     fun deleteAll()

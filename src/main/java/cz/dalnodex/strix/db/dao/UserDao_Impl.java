@@ -45,11 +45,11 @@ public final class UserDao_Impl implements UserDao {
   }
 
   @Override
-  public void insert(final User word) {
+  public void insert(final User user) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfUser.insert(word);
+      __insertionAdapterOfUser.insert(user);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -71,7 +71,7 @@ public final class UserDao_Impl implements UserDao {
   }
 
   @Override
-  public List<User> getAlphabetizedWords() {
+  public List<User> getAll() {
     final String _sql = "SELECT * FROM users";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
