@@ -13,7 +13,6 @@ import cz.dalnodex.strix.models.Lokalita
 import cz.dalnodex.strix.models.Objekt
 import cz.dalnodex.strix.models.Usek
 import dagger.hilt.android.AndroidEntryPoint
-import java.io.Serializable
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -73,7 +72,7 @@ class ListActivity : BaseActivity() {
                     // Picking a usek ends the activity and returns it under
                     // ACTIVITY_USEK_RESULT_EXTRA.
                     setResult(Activity.RESULT_OK, Intent().apply {
-                        putExtra(ACTIVITY_USEK_RESULT_EXTRA, it as Serializable)
+                        putExtra(ACTIVITY_USEK_RESULT_EXTRA, it)
                     })
                     finish()
                 }

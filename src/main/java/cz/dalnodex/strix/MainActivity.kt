@@ -73,7 +73,7 @@ class MainActivity : BaseActivity() {
         } else {
             // Request code 12 must match the case in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this@MainActivity,
-                arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.ACCESS_FINE_LOCATION),12
+                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.ACCESS_FINE_LOCATION),12
             )
         }
 
@@ -131,9 +131,9 @@ class MainActivity : BaseActivity() {
 
     private fun showPoints() {
         val intent = Intent(this, ListActivity::class.java);
-        // Request code 111 marks the list result in onActivityResult; any other code is treated as
-        // an ImagePicker result.
-        startActivityForResult(intent, 111);
+        // ACTIVITY_RESULT_CODE marks the list result in onActivityResult; any other code is treated
+        // as an ImagePicker result.
+        startActivityForResult(intent, ListActivity.ACTIVITY_RESULT_CODE);
     }
 
     private fun chooseAnalyza(usek: Usek?) {
@@ -420,14 +420,14 @@ class MainActivity : BaseActivity() {
     }
     private fun openDetail(lokTyp: LokTyp) {
         val intent = Intent(this, PointActivity::class.java);
-        intent.putExtra("lokTypID", lokTyp)
+        intent.putExtra(PointActivity.EXTRA_LOKTYP, lokTyp)
         startActivity(intent);
     }
 
     private fun openVyhodnoceni(analyza: Analyza, usekId: Int) {
         val intent = Intent(this, QuestionActivity::class.java);
-        intent.putExtra("analyza", analyza)
-        intent.putExtra("usekID", usekId)
+        intent.putExtra(QuestionActivity.EXTRA_ANALYZA, analyza)
+        intent.putExtra(QuestionActivity.EXTRA_USEK_ID, usekId)
         startActivity(intent);
     }
 
@@ -451,10 +451,10 @@ class MainActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // A RESULT_OK from the list carries the chosen Usek under the key usek and goes straight
         // to choosing an analysis.
-        if (requestCode == 111) {
+        if (requestCode == ListActivity.ACTIVITY_RESULT_CODE) {
             when (resultCode) {
                 RESULT_OK -> {
-                    val usek = (data?.getSerializableExtra("usek") as Usek)
+                    val usek = (data?.getSerializableExtra(ListActivity.ACTIVITY_USEK_RESULT_EXTRA) as Usek)
                     chooseAnalyza(usek)
                 }
             }

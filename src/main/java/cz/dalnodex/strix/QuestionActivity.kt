@@ -76,7 +76,6 @@ class QuestionActivity : Hilt_QuestionActivity() {
         analyza = intent.getSerializableExtra(EXTRA_ANALYZA) as Analyza
         usekId = intent.getIntExtra(EXTRA_USEK_ID, 0)
 
-        val kriteriumDao = this.kriteriumDao
         questions = kriteriumDao.getAll(analyza.id) as ArrayList<Kriterium>
 
         loadNextQuestion()
@@ -162,7 +161,7 @@ class QuestionActivity : Hilt_QuestionActivity() {
             val view = inflater.inflate(R.layout.question_answer_item, binding.llAnswers, false)
             val llImages = view.findViewById<LinearLayoutCompat>(R.id.llImages)
 
-            val rb: RadioButton = view.findViewById(R.id.rb) as RadioButton
+            val rb: RadioButton = view.findViewById(R.id.rb)
             rb.text = varianta.odpoved
             // Each radio button sits in its own inflated item, so the other buttons are unchecked
             // here by hand to keep a single choice.
